@@ -1,0 +1,184 @@
+package com.android;
+
+public final class R {
+    public static final class array {
+        public static int pics = 2131361792;
+    }
+
+    public static final class attr {
+        public static int adSize = 2130771968;
+        public static int adUnitId = 2130771969;
+        public static int cameraBearing = 2130771971;
+        public static int cameraTargetLat = 2130771972;
+        public static int cameraTargetLng = 2130771973;
+        public static int cameraTilt = 2130771974;
+        public static int cameraZoom = 2130771975;
+        public static int mapType = 2130771970;
+        public static int uiCompass = 2130771976;
+        public static int uiRotateGestures = 2130771977;
+        public static int uiScrollGestures = 2130771978;
+        public static int uiTiltGestures = 2130771979;
+        public static int uiZoomControls = 2130771980;
+        public static int uiZoomGestures = 2130771981;
+        public static int useViewLifecycle = 2130771982;
+        public static int zOrderOnTop = 2130771983;
+    }
+
+    public static final class bool {
+        public static int isFree = 2131296256;
+    }
+
+    public static final class color {
+        public static int common_action_bar_splitter = 2131034121;
+        public static int common_signin_btn_dark_text_default = 2131034112;
+        public static int common_signin_btn_dark_text_disabled = 2131034114;
+        public static int common_signin_btn_dark_text_focused = 2131034115;
+        public static int common_signin_btn_dark_text_pressed = 2131034113;
+        public static int common_signin_btn_default_background = 2131034120;
+        public static int common_signin_btn_light_text_default = 2131034116;
+        public static int common_signin_btn_light_text_disabled = 2131034118;
+        public static int common_signin_btn_light_text_focused = 2131034119;
+        public static int common_signin_btn_light_text_pressed = 2131034117;
+        public static int common_signin_btn_text_dark = 2131034122;
+        public static int common_signin_btn_text_light = 2131034123;
+    }
+
+    public static final class drawable {
+        public static int common_signin_btn_icon_dark = 2130837504;
+        public static int common_signin_btn_icon_disabled_dark = 2130837505;
+        public static int common_signin_btn_icon_disabled_focus_dark = 2130837506;
+        public static int common_signin_btn_icon_disabled_focus_light = 2130837507;
+        public static int common_signin_btn_icon_disabled_light = 2130837508;
+        public static int common_signin_btn_icon_focus_dark = 2130837509;
+        public static int common_signin_btn_icon_focus_light = 2130837510;
+        public static int common_signin_btn_icon_light = 2130837511;
+        public static int common_signin_btn_icon_normal_dark = 2130837512;
+        public static int common_signin_btn_icon_normal_light = 2130837513;
+        public static int common_signin_btn_icon_pressed_dark = 2130837514;
+        public static int common_signin_btn_icon_pressed_light = 2130837515;
+        public static int common_signin_btn_text_dark = 2130837516;
+        public static int common_signin_btn_text_disabled_dark = 2130837517;
+        public static int common_signin_btn_text_disabled_focus_dark = 2130837518;
+        public static int common_signin_btn_text_disabled_focus_light = 2130837519;
+        public static int common_signin_btn_text_disabled_light = 2130837520;
+        public static int common_signin_btn_text_focus_dark = 2130837521;
+        public static int common_signin_btn_text_focus_light = 2130837522;
+        public static int common_signin_btn_text_light = 2130837523;
+        public static int common_signin_btn_text_normal_dark = 2130837524;
+        public static int common_signin_btn_text_normal_light = 2130837525;
+        public static int common_signin_btn_text_pressed_dark = 2130837526;
+        public static int common_signin_btn_text_pressed_light = 2130837527;
+        public static int ic_launcher = 2130837528;
+        public static int ic_plusone_medium_off_client = 2130837529;
+        public static int ic_plusone_small_off_client = 2130837530;
+        public static int ic_plusone_standard_off_client = 2130837531;
+        public static int ic_plusone_tall_off_client = 2130837532;
+        public static int icmuffin = 2130837533;
+        public static int icsnow = 2130837534;
+        public static int thumb = 2130837535;
+    }
+
+    public static final class id {
+        public static int __ponies = 2131099668;
+        public static int _muf = 2131099667;
+        public static int _text_ = 2131099653;
+        public static int ad = 2131099666;
+        public static int ad_holder = 2131099655;
+        public static int bg = 2131099665;
+        public static int closed = 2131099660;
+        public static int confetti = 2131099663;
+        public static int daynight = 2131099664;
+        public static int exit = 2131099656;
+        public static int get_full = 2131099654;
+        public static int hybrid = 2131099652;
+        public static int intensity = 2131099659;
+        public static int linearLayout = 2131099669;
+        public static int none = 2131099648;
+        public static int normal = 2131099649;
+        public static int opened = 2131099658;
+        public static int satellite = 2131099650;
+        public static int scrollView = 2131099657;
+        public static int size = 2131099662;
+        public static int speed = 2131099661;
+        public static int terrain = 2131099651;
+    }
+
+    public static final class integer {
+        public static int google_play_services_version = 2131230720;
+    }
+
+    public static final class layout {
+        public static int ad = 2130903040;
+        public static int ad_layout = 2130903041;
+        public static int main = 2130903042;
+        public static int settings = 2130903043;
+    }
+
+    public static final class string {
+        public static int adid = 2131165213;
+        public static int app_name = 2131165184;
+        public static int auth_client_needs_enabling_title = 2131165206;
+        public static int auth_client_needs_installation_title = 2131165207;
+        public static int auth_client_needs_update_title = 2131165208;
+        public static int auth_client_play_services_err_notification_msg = 2131165209;
+        public static int auth_client_requested_by_msg = 2131165210;
+        public static int auth_client_using_bad_version_title = 2131165205;
+        public static int bg = 2131165214;
+        public static int common_google_play_services_enable_button = 2131165191;
+        public static int common_google_play_services_enable_text = 2131165190;
+        public static int common_google_play_services_enable_title = 2131165189;
+        public static int common_google_play_services_install_button = 2131165188;
+        public static int common_google_play_services_install_text_phone = 2131165186;
+        public static int common_google_play_services_install_text_tablet = 2131165187;
+        public static int common_google_play_services_install_title = 2131165185;
+        public static int common_google_play_services_invalid_account_text = 2131165197;
+        public static int common_google_play_services_invalid_account_title = 2131165196;
+        public static int common_google_play_services_network_error_text = 2131165195;
+        public static int common_google_play_services_network_error_title = 2131165194;
+        public static int common_google_play_services_unknown_issue = 2131165198;
+        public static int common_google_play_services_unsupported_date_text = 2131165201;
+        public static int common_google_play_services_unsupported_text = 2131165200;
+        public static int common_google_play_services_unsupported_title = 2131165199;
+        public static int common_google_play_services_update_button = 2131165202;
+        public static int common_google_play_services_update_text = 2131165193;
+        public static int common_google_play_services_update_title = 2131165192;
+        public static int common_signin_button_text = 2131165203;
+        public static int common_signin_button_text_long = 2131165204;
+        public static int confetti = 2131165220;
+        public static int day_cycle = 2131165221;
+        public static int desc = 2131165211;
+        public static int full_v = 2131165222;
+        public static int full_v_desc = 2131165223;
+        public static int intensity = 2131165218;
+        public static int num = 2131165217;
+        public static int settings_activity = 2131165212;
+        public static int size = 2131165216;
+        public static int snowflake = 2131165215;
+        public static int speed = 2131165219;
+    }
+
+    public static final class styleable {
+        public static final int[] AdsAttrs = new int[] { 2130771968, 2130771969 };
+        public static int AdsAttrs_adSize = 0;
+        public static int AdsAttrs_adUnitId = 1;
+        public static final int[] MapAttrs = new int[] { 2130771970, 2130771971, 2130771972, 2130771973, 2130771974, 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 2130771983 };
+        public static int MapAttrs_cameraBearing = 1;
+        public static int MapAttrs_cameraTargetLat = 2;
+        public static int MapAttrs_cameraTargetLng = 3;
+        public static int MapAttrs_cameraTilt = 4;
+        public static int MapAttrs_cameraZoom = 5;
+        public static int MapAttrs_mapType = 0;
+        public static int MapAttrs_uiCompass = 6;
+        public static int MapAttrs_uiRotateGestures = 7;
+        public static int MapAttrs_uiScrollGestures = 8;
+        public static int MapAttrs_uiTiltGestures = 9;
+        public static int MapAttrs_uiZoomControls = 10;
+        public static int MapAttrs_uiZoomGestures = 11;
+        public static int MapAttrs_useViewLifecycle = 12;
+        public static int MapAttrs_zOrderOnTop = 13;
+    }
+
+    public static final class xml {
+        public static int background = 2130968576;
+    }
+}

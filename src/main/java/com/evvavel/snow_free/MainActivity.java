@@ -1,0 +1,90 @@
+package com.evvavel.snow_free;
+
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+import java.io.File;
+
+public class MainActivity extends AndroidLiveWallpaperService {
+
+	@Override
+	public ApplicationListener createListener(boolean isPreview) {
+		return new Muffins();
+	}
+
+	@Override
+	public AndroidApplicationConfiguration createConfig() {
+		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+		cfg.useGL20 = false;
+		cfg.getTouchEventsForLiveWallpaper = true;
+		return cfg;
+	}
+
+	@Override
+	public WallpaperService.Engine onCreateEngine() {
+		return new Engine();
+	}
+
+	@Override
+	public void offsetChange(ApplicationListener listener, float xOffset,
+			float yOffset, float xOffsetStep, float yOffsetStep,
+			int xPixelOffset, int yPixelOffset) {
+		Muffins.scroolX = xOffset;
+	}
+
+	public class Engine extends AndroidWallpaperEngine {
+
+		private boolean offsetChangedWorking = false;
+
+		@Override
+		public void onOffsetsChanged(float xOffset, float yOffset,
+				float xOffsetStep, float yOffsetStep, int xPixelOffset,
+				int yPixelOffset) {
+			// Any offset other than 0 or 0.5 shows the launcher reports real page offsets; once
+			// seen, touch-derived scrolling stays off for the service's life.
+			if (!offsetChangedWorking && xOffset != 0 && xOffset != 0.5f)
+				offsetChangedWorking = true;
+			float width = getResources().getDisplayMetrics().widthPixels;
+			if (offsetChangedWorking)
+				offsetChange(null, xOffset, 0, 0, 0, 0, 0);
+			else {
+				// Launcher sends no offsets: derive them from touch scrolling
+				float off = (this.xOffset / width / 2f) + 0.5f;
+				if (off > 1)
+					off = 1;
+				if (off < 0)
+					off = 0;
+				offsetChange(null, off, 0, 0, 0, 0, 0);
+			}
+		}
+
+		float xOffset = 0;
+		float lX = 0;
+
+		@Override
+		public void onTouchEvent(MotionEvent mot) {
+			if (!offsetChangedWorking) {
+				// lX of 0 means no earlier touch; ACTION_DOWN starts a new drag, so the jump from
+				// the previous finger position is not counted.
+				if (lX != 0 && mot.getAction() != MotionEvent.ACTION_DOWN) {
+					float end_spd = ((float) mot.getX()) - lX;
+					xOffset -= end_spd;
+				}
+				lX = mot.getX();
+				this.onOffsetsChanged(0, 0, 0, 0, 0, 0);
+			}
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Must be set before Values.load(), which reads from this file.
+		Luna.settings = new File(getFilesDir(), "settings.cfg");
+		Values.load();
+	}
+}
