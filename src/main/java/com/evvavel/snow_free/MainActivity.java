@@ -11,17 +11,19 @@ import java.io.File;
 
 public class MainActivity extends AndroidLiveWallpaperService {
 
-	@Override
 	public ApplicationListener createListener(boolean isPreview) {
 		return new Muffins();
 	}
 
-	@Override
 	public AndroidApplicationConfiguration createConfig() {
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 		cfg.getTouchEventsForLiveWallpaper = true;
 		return cfg;
+	}
+
+	@Override
+	public void onCreateApplication() {
+		initialize(createListener(linkedEngine.isPreview()), createConfig());
 	}
 
 	@Override
@@ -29,7 +31,6 @@ public class MainActivity extends AndroidLiveWallpaperService {
 		return new Engine();
 	}
 
-	@Override
 	public void offsetChange(ApplicationListener listener, float xOffset,
 			float yOffset, float xOffsetStep, float yOffsetStep,
 			int xPixelOffset, int yPixelOffset) {

@@ -2,7 +2,7 @@ package com.evvavel.snow_free;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -29,9 +29,6 @@ public class Muffins implements ApplicationListener {
 		muffins = new TreeSet<Muffin>();
 		w = Gdx.graphics.getWidth();
 		h = Gdx.graphics.getHeight();
-
-		// The snowflake sheet and background JPEGs need not have power-of-two sizes.
-		Texture.setEnforcePotImages(false);
 
 		reload();
 	}
@@ -84,7 +81,7 @@ public class Muffins implements ApplicationListener {
 		try {
 
 			update();
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 			batch.begin();
 			float bgh = h;
 			// Fills the full height keeping aspect: a 1024x768 image on 480x800 gives bgw 1066.7
