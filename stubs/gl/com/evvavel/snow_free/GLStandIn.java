@@ -42,7 +42,8 @@ public class GLStandIn {
 					}
 					return nothing(method.getReturnType());
 				});
-		// Int answers are non-zero and glGet...iv put 1, so SpriteBatch's shader compiles and links.
+		// Int answers are non-zero and glGet...iv put 1, so SpriteBatch's shader compiles and links;
+		// its attribute names are map keys, so String answers are empty rather than null.
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
 				new Class<?>[] {GL20.class}, (proxy, method, args) -> {
 					String name = method.getName();
