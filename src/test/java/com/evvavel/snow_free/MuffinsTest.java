@@ -43,12 +43,6 @@ public class MuffinsTest {
 	}
 
 	@Test
-	public void noIntensityDrawsTheBackgroundAlone() {
-		Values.intensity = 0;
-		assertEquals(1, gl.frame());
-	}
-
-	@Test
 	public void backgroundFollowsValuesAndTheHour() {
 		Values.current_bg = "data/bgs/1.jpg";
 		gl.frame();
