@@ -38,6 +38,7 @@ public class Muffins implements ApplicationListener {
 		muffins.clear();
 		for (TextureRegion reg : mufs)
 			reg.getTexture().dispose();
+		bg.dispose();
 		batch.dispose();
 	}
 
@@ -103,6 +104,8 @@ public class Muffins implements ApplicationListener {
 		w = width;
 		h = height;
 		// render depends on this batch, so resize must run before the first frame.
+		if (batch != null)
+			batch.dispose();
 		batch = new SpriteBatch();
 	}
 
@@ -160,7 +163,7 @@ public class Muffins implements ApplicationListener {
 			break;
 		case 22:
 		case 23:
-			bg = 1;
+			bg = 5;
 			break;
 		}
 		String name = ("data/bgs/" + bg + ".jpg");

@@ -75,8 +75,9 @@ public class Values {
 	
 	// Reads the "name:value" lines back into the fields; on any failure resets to defaults and saves them
 	public synchronized static void load(){
+		Scanner scanner = null;
 		try {
-			Scanner scanner = new Scanner(new BufferedInputStream(new FileInputStream(Luna.settings)), "UTF-8");
+			scanner = new Scanner(new BufferedInputStream(new FileInputStream(Luna.settings)), "UTF-8");
 			
 			System.out.println("===Loading===");
 			while (scanner.hasNextLine()) {
@@ -111,6 +112,8 @@ public class Values {
 			scanner.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (scanner != null)
+				scanner.close();
 			// A missing file, a bad number, an unknown name or a colonless line ends up here.
 			// Fields set before the failure keep their values unless init overwrites them, and
 			// save then rewrites the whole file.

@@ -58,6 +58,9 @@ public class MuffinsTest {
 			TimeZone.setDefault(zoneAt(10));
 			gl.frame();
 			assertEquals("data/bgs/1.jpg", muffins.bgPath);
+			TimeZone.setDefault(zoneAt(22));
+			gl.frame();
+			assertEquals("data/bgs/5.jpg", muffins.bgPath);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
