@@ -18,9 +18,8 @@ public class Ad extends Activity {
 		// Exit stays disabled until the ad either loads or fails, so the user cannot leave before
 		// the request is answered.
 		findViewById(R.id.exit).setEnabled(false);
-		AdView ad = (AdView) findViewById(R.id.ad_holder);
-		AdRequest reg = new AdRequest();
-		ad.loadAd(reg);
+		AdView ad = findViewById(R.id.ad_holder);
+		ad.loadAd(new AdRequest());
 		ad.setAdListener(new AdListener() {
 
 			@Override

@@ -72,8 +72,7 @@ public class MainActivity extends AndroidLiveWallpaperService {
 				// lX of 0 means no earlier touch; ACTION_DOWN starts a new drag, so the jump from
 				// the previous finger position is not counted.
 				if (lX != 0 && mot.getAction() != MotionEvent.ACTION_DOWN) {
-					float end_spd = ((float) mot.getX()) - lX;
-					xOffset -= end_spd;
+					xOffset -= mot.getX() - lX;
 				}
 				lX = mot.getX();
 				this.onOffsetsChanged(0, 0, 0, 0, 0, 0);

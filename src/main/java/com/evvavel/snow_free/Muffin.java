@@ -63,7 +63,7 @@ public class Muffin implements Comparable<Muffin> {
 		float delta = Values.max_size * dns - Values.min_size * dns;
 		// Opacity is 1 at min size and 0 at max size, then cubed so flakes fade sooner, and
 		// clamped to [0, 1].
-		color.a = (float) (1 - ((getScale() - Values.min_size * dns) / delta));
+		color.a = 1 - ((getScale() - Values.min_size * dns) / delta);
 		
 		color.a = (float) Math.pow(color.a, 3);
 		

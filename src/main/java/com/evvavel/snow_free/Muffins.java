@@ -53,7 +53,7 @@ public class Muffins implements ApplicationListener {
 			checkTime();
 		// Each new flake costs a random 0–1 from this budget; intensity 1 adds about 1.7 flakes
 		// per frame on average, never beyond max_muffin.
-		float mufSize = (float) Values.intensity;
+		float mufSize = Values.intensity;
 		while (muffins.size() < Values.max_muffin) {
 			mufSize -= Math.random();
 			if (mufSize > 0) {
@@ -87,8 +87,7 @@ public class Muffins implements ApplicationListener {
 			float bgh = h;
 			// Fills the full height keeping aspect: a 1024x768 image on 480x800 gives bgw 1066.7
 			// and deltaBG -586.7, so scroolX 0..1 slides it from 0 to -586.7.
-			float bgw = (float) bg.getWidth() / (float) bg.getHeight()
-					* (float) h;
+			float bgw = (float) bg.getWidth() / bg.getHeight() * h;
 			float deltaBG = w - bgw;
 			batch.draw(bg, deltaBG * scroolX, h - bgh, bgw, bgh);
 			for (Muffin muffin : muffins)

@@ -18,12 +18,12 @@ public class Settings extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		intensity = (SeekBar) findViewById(R.id.intensity);
-		speed = (SeekBar) findViewById(R.id.speed);
-		size = (SeekBar) findViewById(R.id.size);
-		confetti = (CheckBox) findViewById(R.id.confetti);
-		daynight = (CheckBox) findViewById(R.id.daynight);
-		bg = (Spinner) findViewById(R.id.bg);
+		intensity = findViewById(R.id.intensity);
+		speed = findViewById(R.id.speed);
+		size = findViewById(R.id.size);
+		confetti = findViewById(R.id.confetti);
+		daynight = findViewById(R.id.daynight);
+		bg = findViewById(R.id.bg);
 		// The bars count tenths up to 20, so the default value 1 sits mid-way.
 		intensity.setProgress(Math.round(Values.intensity * 10));
 		speed.setProgress(Math.round(Values.speed * 10));
