@@ -54,7 +54,7 @@ public class MainActivity extends AndroidLiveWallpaperService {
 				offsetChange(null, xOffset, 0, 0, 0, 0, 0);
 			else {
 				// Launcher sends no offsets: derive them from touch scrolling
-				float off = (this.xOffset / width / 2f) + 0.5f;
+				float off = (dragX / width / 2f) + 0.5f;
 				if (off > 1)
 					off = 1;
 				if (off < 0)
@@ -63,18 +63,18 @@ public class MainActivity extends AndroidLiveWallpaperService {
 			}
 		}
 
-		float xOffset = 0;
-		float lX = 0;
+		float dragX = 0;
+		float lastX = 0;
 
 		@Override
-		public void onTouchEvent(MotionEvent mot) {
+		public void onTouchEvent(MotionEvent event) {
 			if (!offsetChangedWorking) {
-				// lX of 0 means no earlier touch; ACTION_DOWN starts a new drag, so the jump from
+				// lastX of 0 means no earlier touch; ACTION_DOWN starts a new drag, so the jump from
 				// the previous finger position is not counted.
-				if (lX != 0 && mot.getAction() != MotionEvent.ACTION_DOWN) {
-					xOffset -= mot.getX() - lX;
+				if (lastX != 0 && event.getAction() != MotionEvent.ACTION_DOWN) {
+					dragX -= event.getX() - lastX;
 				}
-				lX = mot.getX();
+				lastX = event.getX();
 				this.onOffsetsChanged(0, 0, 0, 0, 0, 0);
 			}
 		}

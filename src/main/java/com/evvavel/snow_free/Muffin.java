@@ -19,7 +19,7 @@ public class Muffin implements Comparable<Muffin> {
 
 	public Muffin(TextureRegion texture) {
 		pic = new Sprite(texture);
-		speed = getRandomFloat(Values.min_speed * dns, Values.max_speed * dns);
+		speed = getRandomFloat(Values.min_speed * density, Values.max_speed * density);
 
 		rot_speed = getRandomFloat(-Values.rotation_dispersion,
 				Values.rotation_dispersion);
@@ -27,13 +27,13 @@ public class Muffin implements Comparable<Muffin> {
 		float scale;
 		// The split point between small and large flakes. With min 1, max 3, density 1 and ldal
 		// 0.25: 3 - 2 * 0.25 = 2.5. Values.ld is the chance of picking the upper band.
-		float delimeter = (Values.max_size * dns - ((Values.max_size * dns - Values.min_size
-				* dns) * Values.ldal));
+		float delimeter = (Values.max_size * density - ((Values.max_size * density - Values.min_size
+				* density) * Values.ldal));
 
 		if (Math.random() > Values.ld)
-			scale = getRandomFloat(Values.min_size * dns, delimeter);
+			scale = getRandomFloat(Values.min_size * density, delimeter);
 		else
-			scale = getRandomFloat(delimeter, Values.max_size * dns);
+			scale = getRandomFloat(delimeter, Values.max_size * density);
 
 		pic.setScale(scale);
 		
@@ -60,10 +60,10 @@ public class Muffin implements Comparable<Muffin> {
 		// Scale grows by time/80 per step, e.g. time 0.016 multiplies it by 1.0002.
 		pic.setScale(getScale() * (time / 80 + 1));
 		Color color = pic.getColor();
-		float delta = Values.max_size * dns - Values.min_size * dns;
+		float delta = Values.max_size * density - Values.min_size * density;
 		// Opacity is 1 at min size and 0 at max size, then cubed so flakes fade sooner, and
 		// clamped to [0, 1].
-		color.a = 1 - ((getScale() - Values.min_size * dns) / delta);
+		color.a = 1 - ((getScale() - Values.min_size * density) / delta);
 		
 		color.a = (float) Math.pow(color.a, 3);
 		
@@ -79,7 +79,7 @@ public class Muffin implements Comparable<Muffin> {
 	/**
 	 * Read once when the class loads, so Gdx.graphics must already exist by then.
 	 */
-	private static float dns = Gdx.graphics.getDensity();
+	private static float density = Gdx.graphics.getDensity();
 
 	public boolean isEaten() {
 		float off = 40;

@@ -21,7 +21,7 @@ public class Muffins implements ApplicationListener {
 
 	private SpriteBatch batch;
 	private TreeSet<Muffin> muffins;
-	private List<TextureRegion> mufs;
+	private List<TextureRegion> regions;
 	float w, h;
 
 	@Override
@@ -36,7 +36,7 @@ public class Muffins implements ApplicationListener {
 	@Override
 	public void dispose() {
 		muffins.clear();
-		for (TextureRegion reg : mufs)
+		for (TextureRegion reg : regions)
 			reg.getTexture().dispose();
 		bg.dispose();
 		batch.dispose();
@@ -53,11 +53,11 @@ public class Muffins implements ApplicationListener {
 			checkTime();
 		// Each new flake costs a random 0–1 from this budget; intensity 1 adds about 1.7 flakes
 		// per frame on average, never beyond max_muffin.
-		float mufSize = Values.intensity;
+		float budget = Values.intensity;
 		while (muffins.size() < Values.max_muffin) {
-			mufSize -= Math.random();
-			if (mufSize > 0) {
-				Muffin muffin = new Muffin(mufs.get(rnd.nextInt(mufs.size())));
+			budget -= Math.random();
+			if (budget > 0) {
+				Muffin muffin = new Muffin(regions.get(rnd.nextInt(regions.size())));
 				Rectangle rect = muffin.pic.getBoundingRectangle();
 				// New flakes start at the top edge.
 				muffin.setPosition(Muffin.getRandomFloat(0, w - rect.width / 2),
@@ -66,13 +66,13 @@ public class Muffins implements ApplicationListener {
 			} else
 				break;
 		}
-		Iterator<Muffin> muf = muffins.iterator();
-		while (muf.hasNext()) {
-			Muffin muffin = muf.next();
+		Iterator<Muffin> iterator = muffins.iterator();
+		while (iterator.hasNext()) {
+			Muffin muffin = iterator.next();
 			// Values.speed scales fall, drift, growth and rotation together.
 			muffin.update(Gdx.graphics.getDeltaTime() * Values.speed);
 			if (muffin.isEaten())
-				muf.remove();
+				iterator.remove();
 		}
 	}
 
@@ -121,23 +121,23 @@ public class Muffins implements ApplicationListener {
 	public static float scroolX = 0f;
 
 	public void checkTime() {
-		int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		int bg = 1;
-		switch (h) {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		int number = 1;
+		switch (hour) {
 		case 0:
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 			// Ночь
-			bg = 5;
+			number = 5;
 			break;
 		case 5:
 		case 6:
 		case 7:
 		case 8:
 			// Рассвет
-			bg = 4;
+			number = 4;
 			break;
 		case 9:
 		case 10:
@@ -145,27 +145,27 @@ public class Muffins implements ApplicationListener {
 		case 12:
 		case 13:
 			// День
-			bg = 1;
+			number = 1;
 			break;
 		case 14:
 		case 15:
 		case 16:
 		case 17:
-			bg = 3;
+			number = 3;
 			break;
 		case 18:
 		case 19:
 		case 20:
 		case 21:
 			// Сумерки
-			bg = 2;
+			number = 2;
 			break;
 		case 22:
 		case 23:
-			bg = 5;
+			number = 5;
 			break;
 		}
-		String name = ("data/bgs/" + bg + ".jpg");
+		String name = ("data/bgs/" + number + ".jpg");
 		// Reloading only on a change avoids recreating the texture every frame.
 		if (!name.equals(Values.current_bg)) {
 			Values.current_bg = name;
@@ -183,14 +183,14 @@ public class Muffins implements ApplicationListener {
 	
 	public void reload() {
 		muffins.clear();
-		mufs = new ArrayList<TextureRegion>();
+		regions = new ArrayList<TextureRegion>();
 		Texture snowflake = new Texture(Gdx.files.internal("data/snowflake.png"));
 		snowflake.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Every 12x12 cell, row by row, joins the flake pool; it must not be empty, since update
 		// picks from it with nextInt.
-		TextureRegion[][] muf = Sprite.split(snowflake, 12, 12);
-		for (TextureRegion[] tmp : muf) {
-			Collections.addAll(mufs, tmp);
+		TextureRegion[][] cells = Sprite.split(snowflake, 12, 12);
+		for (TextureRegion[] row : cells) {
+			Collections.addAll(regions, row);
 		}
 		bg = new Texture(Gdx.files.internal(Values.current_bg));
 		// Matching bgPath stops update from reloading the same background straight away.
